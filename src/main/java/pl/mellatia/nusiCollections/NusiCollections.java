@@ -2,12 +2,12 @@ package pl.mellatia.nusiCollections;
 
 import net.milkbowl.vault.economy.Economy;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import pl.mellatia.nusiCollections.bstats.Metrics;
 import pl.mellatia.nusiCollections.command.AdminCollectionCommand;
 import pl.mellatia.nusiCollections.command.CollectionCommand;
 import pl.mellatia.nusiCollections.inventory.InventoryGUI;

@@ -186,10 +186,10 @@ public class PlayerChatListener implements Listener {
 
     private void executeCommands(List<String> commands, ConfigurationSection collectionsSection, Player player) {
 
-        // The title is colored before [NAME] is inserted, so & codes in item.name stay literal
-        // there. The subtitle translates them.
-        String title = ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.title"))
-                .replace("[NAME]", collectionsSection.getString("item.name"));
+        // [NAME] is inserted before colors are translated, so & codes in item.name are applied in
+        // both the title and the subtitle.
+        String title = ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.title")
+                .replace("[NAME]", collectionsSection.getString("item.name")));
 
         String subtitle = ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.subtitle")
                 .replace("[NAME]", collectionsSection.getString("item.name")));

@@ -1,0 +1,7 @@
+// Stand-in for the Paper API (stubs/), not the real one.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+    String getName();
+}

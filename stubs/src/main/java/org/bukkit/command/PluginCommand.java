@@ -1,0 +1,20 @@
+// Stand-in for the Paper API (stubs/), not the real one.
+package org.bukkit.command;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginCommand extends Command {
+    private final JavaPlugin plugin;
+    private CommandExecutor executor;
+
+    public PluginCommand(JavaPlugin plugin) { this.plugin = plugin; }
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        if (!plugin.isEnabled() || executor == null) {
+            sender.sendMessage("Cannot execute command '" + label + "': " + plugin.getDescription().getName() + " is disabled.");
+            return true;
+        }
+        return executor.onCommand(sender, this, label, args);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Paper API (stubs/), not the real one.
+package org.bukkit.enchantments;
+
+public enum Enchantment { DURABILITY }
