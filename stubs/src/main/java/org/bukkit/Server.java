@@ -80,6 +80,7 @@ public class Server implements BukkitScheduler, Economy {
             server.line(line);
         }
         server.stop();
+        System.exit(0);
     }
 
     public PluginManager getPluginManager() { return pluginManager; }
