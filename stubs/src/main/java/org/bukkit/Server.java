@@ -41,11 +41,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
-/**
- * Loads the jars of plugins/ by their plugin.yml and enables them, then acts out console lines (see
- * the README) and prints what results. Unless --no-vault is given, a plug-in named Vault comes first
- * and this server's in-memory economy is registered.
- */
+/** Loads plugins/*.jar, then acts out console lines (see the README); Vault and an economy unless --no-vault. */
 public class Server implements BukkitScheduler, Economy {
     private final File folder;
     private final Map<String, Player> players = new LinkedHashMap<>();

@@ -11,7 +11,7 @@ public class PluginCommand extends Command {
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
     public boolean execute(CommandSender sender, String label, String[] args) {
-        if (!plugin.isEnabled() || executor == null) {
+        if (!plugin.isEnabled()) {
             sender.sendMessage("Cannot execute command '" + label + "': " + plugin.getDescription().getName() + " is disabled.");
             return true;
         }
