@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Handler;
@@ -67,7 +68,7 @@ public abstract class JavaPlugin implements Plugin {
         try (InputStream in = getClass().getClassLoader().getResourceAsStream(resourcePath)) {
             if (replace || !file.exists()) {
                 file.getParentFile().mkdirs();
-                Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
