@@ -132,8 +132,8 @@ public class Server implements BukkitScheduler, Economy {
         UUID uuid = player.getUniqueId();
         switch (action) {
             case "click" -> {
-                InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(args[0]));
                 if (player.getOpenInventory() != null) {
+                    InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(args[0]));
                     pluginManager.callEvent(event);
                     System.out.print(event.isCancelled() ? "" : player.getName() + " moves the item of slot " + args[0] + "\n");
                 }

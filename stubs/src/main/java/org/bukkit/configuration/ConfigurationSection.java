@@ -39,17 +39,21 @@ public class ConfigurationSection {
 
     public Object get(String path) {
         int dot = path.indexOf('.');
-        ConfigurationSection section = dot < 0 ? null : getConfigurationSection(path.substring(0, dot));
-        return dot < 0 ? values.get(path) : section != null ? section.get(path.substring(dot + 1)) : null;
+        if (dot < 0) {
+            return values.get(path);
+        }
+        ConfigurationSection section = getConfigurationSection(path.substring(0, dot));
+        return section != null ? section.get(path.substring(dot + 1)) : null;
     }
 
     public void set(String path, Object value) {
         int dot = path.indexOf('.');
         if (dot >= 0) {
-            if (getConfigurationSection(path.substring(0, dot)) == null) {
-                values.put(path.substring(0, dot), new ConfigurationSection());
+            ConfigurationSection section = getConfigurationSection(path.substring(0, dot));
+            if (section == null) {
+                values.put(path.substring(0, dot), section = new ConfigurationSection());
             }
-            getConfigurationSection(path.substring(0, dot)).set(path.substring(dot + 1), value);
+            section.set(path.substring(dot + 1), value);
         } else if (value == null) {
             values.remove(path);
         } else {
@@ -63,7 +67,12 @@ public class ConfigurationSection {
     public String getString(String path) { return getString(path, null); }
     public int getInt(String path) { return getInt(path, 0); }
     public ConfigurationSection getConfigurationSection(String path) { return get(path) instanceof ConfigurationSection section ? section : null; }
-    public String getString(String path, String def) { return get(path) != null ? get(path).toString() : def; }
+
+    public String getString(String path, String def) {
+        Object value = get(path);
+        return value != null ? value.toString() : def;
+    }
+
     public int getInt(String path, int def) { return get(path) instanceof Number number ? number.intValue() : def; }
     public double getDouble(String path, double def) { return get(path) instanceof Number number ? number.doubleValue() : def; }
     public boolean getBoolean(String path, boolean def) { return get(path) instanceof Boolean value ? value : def; }

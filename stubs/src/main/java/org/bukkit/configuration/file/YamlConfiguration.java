@@ -37,7 +37,11 @@ public class YamlConfiguration extends FileConfiguration {
     @Override
     public void save(File file) throws IOException {
         if (options.copyDefaults) {
-            defaults.forEach((path, value) -> set(path, isSet(path) ? get(path) : value));
+            defaults.forEach((path, value) -> {
+                if (!isSet(path)) {
+                    set(path, value);
+                }
+            });
         }
         DumperOptions dumperOptions = new DumperOptions();
         dumperOptions.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
