@@ -17,7 +17,7 @@ class AdminCommandTest {
             assertTrue(console.send("join Ala op", "Ala give DIAMOND 5", "Ala /nusicollection setitem 1").endsWith("Ustawiono przedmiot kolekcji §61§a!\n"));
             ServerConsole.edit(folder, "collections.1.item.name", "&eZmienione");
             ServerConsole.edit(folder, "collections.1.max-collect", 50);
-            assertTrue(console.send("Ala /nusicollection reload", "Ala /collection").matches("(?s).*przeładowana!\n.*name=§eZmienione lore=\\[§7Zebrano: §f0§7/§f50.*"));
+            assertTrue(console.send("Ala /nusicollection reload", "Ala /collection").matches("(?s).*przeładowana!\nAla opens .*name=§eZmienione lore=\\[§7Zebrano: §f0§7/§f50.*"));
             assertTrue(console.send("Ala click 11", "Ala chat 3", "Ala inv").contains("§63 §ado kolekcji!\nAla has \"inventory\"\n  slot 0: DIAMOND x2\n"));
         }
         try (ServerConsole console = new ServerConsole(folder, true)) {

@@ -6,7 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.IOException;
 
+import io.papermc.paper.event.player.AsyncChatEvent;
+
+import net.kyori.adventure.text.Component;
+
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -76,6 +82,12 @@ class PlayerJobsTest {
             String out = console.send("Ala /collection", "Ala click 15", "Ala chat 100", "Ala inv");
             assertTrue(out.matches("(?s).*Nie masz tyle pieniędzy!.*balance 75.0\n"));
             assertEquals(10, ServerConsole.config(folder).getInt("collections.2.collected"));
+            console.send("Ala /collection", "Ala click 15");
+            // Two messages in one tick: only the first pays.
+            Player ala = Bukkit.getOnlinePlayers().iterator().next();
+            Bukkit.getPluginManager().callEvent(new AsyncChatEvent(ala, Component.text("10")));
+            Bukkit.getPluginManager().callEvent(new AsyncChatEvent(ala, Component.text("10")));
+            assertTrue(console.send("Ala inv", "Ala inv").endsWith("balance 50.0\n"));
         }
     }
 

@@ -23,7 +23,7 @@ public class AdminCollectionCommand implements CommandExecutor {
 
             if (!player.hasPermission("nusi.admin.command")) {
                 player.sendMessage(ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.no-admin-perms")).replace("[PERMS]", "nusi.admin.command"));
-                return false;
+                return true;
             }
 
             if (args.length == 0) {
@@ -35,7 +35,7 @@ public class AdminCollectionCommand implements CommandExecutor {
             if (args[0].equalsIgnoreCase("reload")) {
                 player.sendMessage(ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.reload")));
                 ConfigManager.reload();
-                return false;
+                return true;
             }
 
             // Any other first argument, or "setitem" without an id, only gets the usage message.

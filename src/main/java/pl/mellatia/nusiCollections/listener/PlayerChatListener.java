@@ -59,6 +59,12 @@ public class PlayerChatListener implements Listener {
     }
 
     private void processPlayerInput(Player player, User user, String input) {
+        // Sent before an earlier message's task ended chat mode: nothing is paid.
+        if (!user.isChat()) {
+            handleInvalidInput(player, user);
+            return;
+        }
+
         int amount;
         try {
             // trim() allows surrounding spaces, and "+5" parses. Decimals and text are rejected.
@@ -101,6 +107,7 @@ public class PlayerChatListener implements Listener {
             return;
         }
 
+        user.setChat(false);
         updateCollection(player, collectionsSection, collected, toCollect);
     }
 

@@ -15,6 +15,10 @@ public class PluginCommand extends Command {
             sender.sendMessage("Cannot execute command '" + label + "': " + plugin.getDescription().getName() + " is disabled.");
             return true;
         }
-        return executor.onCommand(sender, this, label, args);
+        boolean success = executor.onCommand(sender, this, label, args);
+        if (!success) {
+            sender.sendMessage("/" + label); // the default usage line
+        }
+        return success;
     }
 }
