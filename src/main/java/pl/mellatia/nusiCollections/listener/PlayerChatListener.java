@@ -79,17 +79,17 @@ public class PlayerChatListener implements Listener {
             return;
         }
 
-        ConfigurationSection collectionsSection = ConfigManager.getConfig()
+        ConfigurationSection collectionSection = ConfigManager.getConfig()
                 .getConfigurationSection("collections." + user.getKey());
 
-        if (collectionsSection == null) {
+        if (collectionSection == null) {
             player.sendMessage(ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.error-in-collection")));
             user.setChat(false);
             return;
         }
 
-        int maxCollect = collectionsSection.getInt("max-collect");
-        int collected = collectionsSection.getInt("collected");
+        int maxCollect = collectionSection.getInt("max-collect");
+        int collected = collectionSection.getInt("collected");
         // Caps the amount at what is still missing. For example, max 100, collected 95 and input
         // 20 give 5.
         int toCollect = Math.min(amount, maxCollect - collected);
@@ -101,14 +101,14 @@ public class PlayerChatListener implements Listener {
             return;
         }
 
-        if (!processPayment(player, user, collectionsSection, toCollect)) {
+        if (!processPayment(player, user, collectionSection, toCollect)) {
             // A failed payment clears the chat flag but keeps the user registered.
             user.setChat(false);
             return;
         }
 
         user.setChat(false);
-        updateCollection(player, collectionsSection, collected, toCollect);
+        updateCollection(player, collectionSection, collected, toCollect);
     }
 
     private void handleInvalidInput(Player player, User user) {
@@ -123,17 +123,17 @@ public class PlayerChatListener implements Listener {
         }
     }
 
-    private boolean processPayment(Player player, User user, ConfigurationSection collectionsSection, int toCollect) {
+    private boolean processPayment(Player player, User user, ConfigurationSection collectionSection, int toCollect) {
         if ("ITEM".equals(user.getEconomy())) {
-            return processItemPayment(player, collectionsSection, toCollect);
+            return processItemPayment(player, collectionSection, toCollect);
         } else if ("VAULT".equals(user.getEconomy())) {
-            return processVaultPayment(player, collectionsSection, toCollect);
+            return processVaultPayment(player, collectionSection, toCollect);
         }
         return false;
     }
 
-    private boolean processItemPayment(Player player, ConfigurationSection collectionsSection, int toCollect) {
-        ItemStack economyItem = collectionsSection.getItemStack("economy-item");
+    private boolean processItemPayment(Player player, ConfigurationSection collectionSection, int toCollect) {
+        ItemStack economyItem = collectionSection.getItemStack("economy-item");
         if (economyItem == null) {
             player.sendMessage(ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.error-item")));
             return false;
@@ -153,14 +153,14 @@ public class PlayerChatListener implements Listener {
         return true;
     }
 
-    private boolean processVaultPayment(Player player, ConfigurationSection collectionsSection, int toCollect) {
+    private boolean processVaultPayment(Player player, ConfigurationSection collectionSection, int toCollect) {
         if (economy == null) {
             player.sendMessage(ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.error-with-vault")));
             return false;
         }
 
         // The cost is per unit, 1.0 by default. For example, 5 units at 2.5 cost 12.5.
-        double cost = toCollect * collectionsSection.getDouble("economy-cost", 1.0);
+        double cost = toCollect * collectionSection.getDouble("economy-cost", 1.0);
         if (!economy.has(player, cost)) {
             player.sendMessage(ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.no-enough-vault")));
             return false;
@@ -170,10 +170,10 @@ public class PlayerChatListener implements Listener {
         return true;
     }
 
-    private void updateCollection(Player player, ConfigurationSection collectionsSection, int collected, int toCollect) {
+    private void updateCollection(Player player, ConfigurationSection collectionSection, int collected, int toCollect) {
         int newCollected = collected + toCollect;
         // Saved before the rewards run, so the new count persists even if a command fails.
-        collectionsSection.set("collected", newCollected);
+        collectionSection.set("collected", newCollected);
         ConfigManager.save();
 
         player.sendMessage(ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.success-pay"))
@@ -181,25 +181,25 @@ public class PlayerChatListener implements Listener {
 
         // When the maximum is reached, rewards run once and the counter goes back to 0, restarting
         // the collection.
-        if (newCollected >= collectionsSection.getInt("max-collect")) {
-            executeCommands(collectionsSection.getStringList("commands"), collectionsSection, player);
+        if (newCollected >= collectionSection.getInt("max-collect")) {
+            executeCommands(collectionSection.getStringList("commands"), collectionSection, player);
             player.sendMessage(ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.completed-item"))
                     .replace("[VALUE]", String.valueOf(toCollect)));
-            collectionsSection.set("collected", 0);
+            collectionSection.set("collected", 0);
             ConfigManager.save();
         }
         userManager.removeUser(player.getUniqueId());
     }
 
-    private void executeCommands(List<String> commands, ConfigurationSection collectionsSection, Player player) {
+    private void executeCommands(List<String> commands, ConfigurationSection collectionSection, Player player) {
 
         // [NAME] is inserted before colors are translated, so & codes in item.name are applied in
         // both the title and the subtitle.
         String title = ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.title")
-                .replace("[NAME]", collectionsSection.getString("item.name")));
+                .replace("[NAME]", collectionSection.getString("item.name")));
 
         String subtitle = ColorFixer.fixColor(ConfigManager.getConfig().getString("messages.subtitle")
-                .replace("[NAME]", collectionsSection.getString("item.name")));
+                .replace("[NAME]", collectionSection.getString("item.name")));
 
         for (String command : commands) {
 
