@@ -87,9 +87,9 @@ public class InventoryGUI implements InventoryHolder {
                 if (collectionSection != null) {
                     // The progress numbers come from the collection section itself. The icon's
                     // look comes from its "item" subsection.
-                    int min = collectionSection.getInt("collected");
-                    int max = collectionSection.getInt("max-collect");
-                    ItemStack item = createItem(collectionSection.getConfigurationSection("item"), min, max);
+                    int collected = collectionSection.getInt("collected");
+                    int maxCollect = collectionSection.getInt("max-collect");
+                    ItemStack item = createItem(collectionSection.getConfigurationSection("item"), collected, maxCollect);
                     // This uses the same 1-based numbering as InventoryClickListener, which also
                     // subtracts 1. Both must change together.
                     int slot = collectionSection.getInt("slot") - 1;
