@@ -26,8 +26,6 @@ public class User {
         this.value = value;
         this.key = key;
         this.economy = economy;
-        this.need = need;
-        this.have = have;
     }
 
     public UUID getUuid() {
