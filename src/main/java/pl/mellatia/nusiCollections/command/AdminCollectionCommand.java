@@ -65,7 +65,7 @@ public class AdminCollectionCommand implements CommandExecutor {
             FileConfiguration config = ConfigManager.getConfig();
 
             // Store the item without reducing its stack size
-            config.set("collections." + collectionId + ".economy-item", player.getInventory().getItemInMainHand().clone());
+            config.set("collections." + collectionId + ".economy-item", itemInHand.clone());
             // The whole held stack is saved, amount included. Item payment later overrides the
             // amount with the number being collected.
             ConfigManager.save();
